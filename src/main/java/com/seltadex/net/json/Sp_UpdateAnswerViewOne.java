@@ -1,0 +1,52 @@
+package com.seltadex.net.json;
+
+import android.content.Context;
+
+import com.seltadex.common.RFBase64;
+import com.seltadex.net.NetManager;
+import com.seltadex.quizsun.info.MemberInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Sp_UpdateAnswerViewOne {
+	final private static String URL = "Quiz/Sun/SunUpdateAnswerViewOne.jsp?";
+	final private static String RESULT = "result";
+	final private static String MEMBER_ID = "MemberID";
+	final private static String COIN = "Coin";
+	final private static String MSG = "msg";
+	
+	public final static String TYPE_OFFER = "1";
+	public final static String TYPE_INAPP = "2";
+	
+	private static boolean parseInfoItemByJson(JSONObject jsonObj, Sp_Header sp_header) throws JSONException{
+		boolean res = false;
+		
+		if(jsonObj != null && sp_header != null){
+			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
+			sp_header.setMsg(Sp_Util.getJsonString(jsonObj, MSG, ""));
+			if(sp_header.getResult() != -999){
+				MemberInfo.coin = Sp_Util.getJsonInt(jsonObj, COIN, 0);
+			}
+			
+			res = true;
+		}
+		
+		return res;
+	}
+	
+	public static boolean execute(Context context, Sp_Header sp_header, String memberID){
+		boolean res = false;
+		
+		try {
+			String url = URL;
+			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context, 
+					MEMBER_ID, RFBase64.encode(memberID));
+			JSONObject jsonObj = new JSONObject(jsonString);
+			res = parseInfoItemByJson(jsonObj, sp_header);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+}
