@@ -20,7 +20,7 @@ public class RFEnvironment {
 
 	public static final boolean LOG = false;
 
-	public static final String BASE_URL = "http://203.0.113.10:8080/";
+	public static final String BASE_URL = System.getProperty("quizsun.base.url", "http://203.0.113.10:8080/");
 
 	public static final String PREFIX_FILENAME = "rf_temp_";
 

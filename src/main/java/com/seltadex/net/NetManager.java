@@ -60,7 +60,7 @@ public class NetManager {
 				case GET:
 					break;
 				case POST:
-					res = httpPost("http://203.0.113.21:8080/" + search, param);
+					res = httpPost(System.getProperty("quizsun.api.url", "http://203.0.113.21:8080/") + search, param);
 					break;
 			}
 			res = res.replace("\\r\\n", "\\n");
