@@ -409,6 +409,8 @@ public class MainActivity extends TopActivity {
 										// 사운드 초기화
 										RFSoundManager.releaseInstance();
 										RFSoundManager.getInstance().init(MainActivity.this);									
+										RFSoundManager.getInstance().mpInit(MainActivity.this);
+										RFSoundManager.getInstance().mpStart();
 										
 										// 종료 팝업
 										exitCreateAlertDialog();		

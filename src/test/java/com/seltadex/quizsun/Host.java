@@ -15,6 +15,9 @@ import com.seltadex.common.ads.RFInApp;
 import com.seltadex.common.ads.RFOfferwallStatic;
 import com.seltadex.googlebilling.RFGoogleBilling;
 
+import gameserver.GameServer;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +33,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public final class Host {
 	public static final String ANDROID_ID = "5e1ad3c0ffee0042";
+	private static GameServer server;
+	private static int port;
+
+	/** A stand-in game server with the data file's state, at the port both address settings name. */
+	public static GameServer serve() throws IOException {
+		if (server != null) {
+			server.stop();
+		}
+		server = new GameServer(GameServer.DATA);
+		port = server.start(port);
+		System.setProperty("quizsun.api.url", "http://127.0.0.1:" + port + "/");
+		System.setProperty("quizsun.base.url", "http://127.0.0.1:" + port + "/");
+		return server;
+	}
 
 	public static ActivityController<MainActivity> launch() {
 		newProcess();

@@ -2,8 +2,6 @@ package com.seltadex.quizsun;
 
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,12 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
 	@Test
 	public void unreachableServerOffersRetry() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		System.setProperty("quizsun.api.url", "http://127.0.0.1:" + port + "/");
-		System.setProperty("quizsun.base.url", "http://127.0.0.1:" + port + "/");
+		Host.serve().stop();
 		Host.launch();
 		assertTrue(Host.waitForAlert("내 정보를 가져오는데 실패 하였습니다. 재시도 하시겠습니까?").isShowing());
 	}
