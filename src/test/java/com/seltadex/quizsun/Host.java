@@ -1,11 +1,18 @@
 package com.seltadex.quizsun;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.seltadex.common.DisplayEnvironment;
 import com.seltadex.common.ImageDownloader;
@@ -14,11 +21,15 @@ import com.seltadex.common.RFSoundManager;
 import com.seltadex.common.ads.RFInApp;
 import com.seltadex.common.ads.RFOfferwallStatic;
 import com.seltadex.googlebilling.RFGoogleBilling;
+import com.seltadex.quizsun.main.stage.StageActivity;
+import com.seltadex.quizsun.main.stage.game.GameActivity;
 
 import gameserver.GameServer;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -26,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * What a device does for the app and Robolectric doesn't: a fresh process, ANDROID_ID, media the
@@ -33,6 +45,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public final class Host {
 	public static final String ANDROID_ID = "5e1ad3c0ffee0042";
+	/** The member id the game derives from ANDROID_ID. */
+	public static final String MEMBER = UUID.nameUUIDFromBytes(ANDROID_ID.getBytes(StandardCharsets.UTF_8)).toString();
 	private static GameServer server;
 	private static int port;
 
@@ -55,6 +69,7 @@ public final class Host {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.windowFocusChanged(true);
+		launched = controller.get();
 		return controller;
 	}
 
@@ -72,6 +87,62 @@ public final class Host {
 		RFOfferwallStatic.mRFAdpopcorn = null;
 		RFOfferwallStatic.mRFTapjoy = null;
 		RFOfferwallStatic.mRFTnk = null;
+	}
+
+	private static MainActivity launched;
+
+	public static MainActivity launchedActivity() {
+		return launched;
+	}
+
+	/** Launches against the server as it is and waits for the home screen. */
+	public static MainActivity home() {
+		MainActivity activity = launch().get();
+		waitUntil("the home screen", () -> activity.findViewById(R.id.btnMainStart) != null);
+		return activity;
+	}
+
+	/** The screen shown over home: child 1 of llMainLayout. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T screen(MainActivity activity) {
+		ViewGroup main = activity.findViewById(R.id.llMainLayout);
+		return main.getChildCount() < 2 ? null : (T) main.getChildAt(1);
+	}
+
+	/** Opens a stage from home; the question image can't be in before the caller looks. */
+	public static GameActivity openStage(MainActivity activity, int stage) {
+		tap(activity.findViewById(R.id.btnMainStart));
+		StageActivity stages = screen(activity);
+		stages.findViewById(stage).performClick();
+		return screen(activity);
+	}
+
+	/** Answers an O/X stage, each answer once its question image is in. */
+	public static void answer(GameActivity game, String answers) {
+		for (char answer : answers.toCharArray()) {
+			Button button = game.findViewById(answer == 'O' ? R.id.btnGameEXBtnO : R.id.btnGameEXBtnX);
+			waitUntil("the question image", button::isEnabled);
+			tap(button);
+		}
+	}
+
+	/** A store app that opens market: and http: links, as a device has. */
+	public static void storeInstalled() {
+		ComponentName store = new ComponentName("com.android.vending", "com.android.vending.Store");
+		ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packageManager.addActivityIfNotPresent(store);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("market");
+		filter.addDataScheme("http");
+		packageManager.addIntentFilterForActivity(store, filter);
+	}
+
+	/** A tap, then the main looper runs what it posted. */
+	public static void tap(View view) {
+		assertTrue("tapped view is enabled", view.isEnabled());
+		view.performClick();
+		idle(20);
 	}
 
 	public static void waitUntil(String what, BooleanSupplier condition) {
