@@ -7,6 +7,6 @@ import java.nio.charset.StandardCharsets;
  */
 public class RFBase64 {
 	public static String encode(String text) {
-		return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+		return Base64.encodeBytes(text.getBytes(StandardCharsets.UTF_8));
 	}
 }

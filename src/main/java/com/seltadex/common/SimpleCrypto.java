@@ -15,7 +15,7 @@ public class SimpleCrypto {
 	}
 
 	/**
-	 * An empty text was never encrypted, so it throws rather than decrypting to anything.
+	 * The empty text of an absent preference gives no value back.
 	 */
 	public static String decrypt(String seed, String encrypted) throws Exception {
 		return new String(cipher(Cipher.DECRYPT_MODE, seed).doFinal(Base64.decode(encrypted)), "UTF-8");

@@ -64,17 +64,19 @@ public class GameTest {
 		assertEquals(View.VISIBLE, result.findViewById(R.id.rlResultSuccess).getVisibility());
 	}
 
-	/** The letter tiles (tags 0..13) and answer slots (tags 100..) of the current question. */
-	private static void views(View view, List<ViewGroup> into, boolean slots) {
+	/** The letter tiles (tags 0..13) or answer slots (tags 100..) of the current question, in order. */
+	private static List<ViewGroup> letterViews(View view, boolean slots) {
+		List<ViewGroup> found = new ArrayList<>();
 		if (view.getTag() instanceof Integer && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 2
 				&& ((Integer) view.getTag() >= 100) == slots) {
-			into.add((ViewGroup) view);
+			found.add((ViewGroup) view);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				views(((ViewGroup) view).getChildAt(i), into, slots);
+				found.addAll(letterViews(((ViewGroup) view).getChildAt(i), slots));
 			}
 		}
+		return found;
 	}
 
 	private static String text(ViewGroup tileOrSlot) {
@@ -82,9 +84,7 @@ public class GameTest {
 	}
 
 	private static void tapLetter(GameActivity game, String letter) {
-		List<ViewGroup> tiles = new ArrayList<>();
-		views(game, tiles, false);
-		for (ViewGroup tile : tiles) {
+		for (ViewGroup tile : letterViews(game, false)) {
 			if (tile.getVisibility() == View.VISIBLE && text(tile).equals(letter)) {
 				Host.tap(tile);
 				return;
@@ -93,14 +93,25 @@ public class GameTest {
 		throw new AssertionError("no tile " + letter);
 	}
 
+	/** The letters in the slots that take taps (all but the last), "_" for an empty one. */
 	private static String slots(GameActivity game) {
-		List<ViewGroup> slots = new ArrayList<>();
-		views(game, slots, true);
 		StringBuilder letters = new StringBuilder();
-		for (ViewGroup slot : slots) {
+		for (ViewGroup slot : letterViews(game, true)) {
 			letters.append(text(slot).isEmpty() ? "_" : text(slot));
 		}
 		return letters.toString();
+	}
+
+	private static int tileCount(GameActivity game) {
+		int visible = 0;
+		for (ViewGroup tile : letterViews(game, false)) {
+			visible += tile.getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return visible;
+	}
+
+	private static boolean imageIn(GameActivity game) {
+		return ((ImageViewWithProgress) game.findViewById(R.id.ivGameScrollLayoutQLayoutImg)).getProgressBar().getVisibility() == View.GONE;
 	}
 
 	@Test
@@ -111,15 +122,17 @@ public class GameTest {
 		TextView question = game.findViewById(R.id.tvGameScrollLayoutQText);
 		Host.waitUntil("the question image", () -> imageIn(game));
 		tapLetter(game, "과");
-		assertEquals("과", slots(game).substring(0, 1));
-		// The first slot is tapped: its letter goes back to the tiles.
-		Host.tap(firstSlot(game));
+		assertEquals("과", slots(game));
+		// The filled slot is tapped: its letter goes back to the tiles.
+		Host.tap(letterViews(game, true).get(0));
+		assertEquals("_", slots(game));
 		assertEquals(14, tileCount(game));
 		tapLetter(game, "과");
 		tapLetter(game, "사");
 		Host.waitUntil("the wrong word's last letter to come back", () -> tileCount(game) == 13);
+		assertEquals("과", slots(game));
 		assertEquals("1.빨간 과일은?", question.getText().toString());
-		Host.tap(firstSlot(game));
+		Host.tap(letterViews(game, true).get(0));
 		String[] words = {"사과", "수박", "포도", "딸기", "참외"};
 		for (int i = 0; i < words.length; i++) {
 			final String number = (i + 1) + ".";
@@ -131,26 +144,6 @@ public class GameTest {
 		}
 		Host.waitUntil("the result", () -> Host.screen(activity) instanceof ResultActivity);
 		assertEquals(View.VISIBLE, Host.screen(activity).findViewById(R.id.rlResultSuccess).getVisibility());
-	}
-
-	private static boolean imageIn(GameActivity game) {
-		return ((ImageViewWithProgress) game.findViewById(R.id.ivGameScrollLayoutQLayoutImg)).getProgressBar().getVisibility() == View.GONE;
-	}
-
-	private static int tileCount(GameActivity game) {
-		List<ViewGroup> tiles = new ArrayList<>();
-		views(game, tiles, false);
-		int visible = 0;
-		for (ViewGroup tile : tiles) {
-			visible += tile.getVisibility() == View.VISIBLE ? 1 : 0;
-		}
-		return visible;
-	}
-
-	private static ViewGroup firstSlot(GameActivity game) {
-		List<ViewGroup> slots = new ArrayList<>();
-		views(game, slots, true);
-		return slots.get(0);
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public final class Host {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.windowFocusChanged(true);
-		launched = controller.get();
+		launched = controller;
 		return controller;
 	}
 
@@ -89,9 +89,10 @@ public final class Host {
 		RFOfferwallStatic.mRFTnk = null;
 	}
 
-	private static MainActivity launched;
+	private static ActivityController<MainActivity> launched;
 
-	public static MainActivity launchedActivity() {
+	/** The activity that launch() last started. */
+	public static ActivityController<MainActivity> controller() {
 		return launched;
 	}
 

@@ -180,9 +180,8 @@ public class LaunchTest {
 	@Test
 	public void soundsLoadAndMusicFollowsTheActivity() throws Exception {
 		Host.serve();
-		ActivityController<MainActivity> controller = Host.launch();
-		MainActivity activity = controller.get();
-		Host.waitUntil("the home screen", () -> activity.findViewById(R.id.btnMainStart) != null);
+		MainActivity activity = Host.home();
+		ActivityController<MainActivity> controller = Host.controller();
 		MediaPlayer music = (MediaPlayer) field(RFSoundManager.getInstance(), "mp");
 		assertTrue(music.isPlaying());
 		controller.pause();
@@ -197,9 +196,8 @@ public class LaunchTest {
 	@Test
 	public void activityResultsGoToBillingAndNewIntentsToDeepLinks() throws Exception {
 		Host.serve();
-		ActivityController<MainActivity> controller = Host.launch();
-		MainActivity activity = controller.get();
-		Host.waitUntil("the home screen", () -> activity.findViewById(R.id.btnMainStart) != null);
+		MainActivity activity = Host.home();
+		ActivityController<MainActivity> controller = Host.controller();
 		int[] handled = new int[1];
 		RFInApp.mRFGoogleBilling.mHelper = new IabHelper(activity, "") {
 			@Override

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +68,7 @@ public class StageTest {
 		stages = stages(Host.home());
 		Host.tap(stages.findViewById(5));
 		Host.waitForAlert("곧 업데이트 예정 입니다.");
-		assertTrue(Host.screen(Host.launchedActivity()) instanceof StageActivity);
+		assertTrue(Host.screen(Host.controller().get()) instanceof StageActivity);
 	}
 
 	@Test
@@ -183,12 +181,9 @@ public class StageTest {
 	@Test
 	public void offerwallPointsOnResumeAreCredited() throws Exception {
 		GameServer server = Host.serve();
-		ActivityController<MainActivity> controller = Host.launch();
-		MainActivity activity = controller.get();
-		Host.waitUntil("the home screen", () -> activity.findViewById(R.id.btnMainStart) != null);
-		StageActivity stages = stages(activity);
+		StageActivity stages = stages(Host.home());
 		TnkSession.points = 50;
-		controller.pause().resume();
+		Host.controller().pause().resume();
 		Host.waitForAlert("[Tnk]\n50코인 획득.");
 		assertEquals(150, (int) server.coins.get(Host.MEMBER));
 		assertEquals("150", ((TextView) stages.findViewById(R.id.tvStageCoinText)).getText().toString());
