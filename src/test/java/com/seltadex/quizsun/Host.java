@@ -79,7 +79,6 @@ public final class Host {
 		RFEnvironment.releaseInstance();
 		RFEnvironment.AndroidID = null;
 		RFSoundManager.releaseInstance();
-		ImageDownloader.releaseInstance();
 		ImageDownloader.getInstance().clearCache();
 		ImageDownloader.releaseInstance();
 		RFGoogleBilling.releaseInstence();
