@@ -25,6 +25,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +163,8 @@ public class GameTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void answerViewCostsTenCoinsOncePerQuestion() throws Exception {
 		GameServer server = Host.serve();
 		MainActivity activity = Host.home();
@@ -170,6 +174,8 @@ public class GameTest {
 		Host.waitUntil("the answer", () -> ShadowDialog.getLatestDialog() instanceof GameAnswerDialog);
 		Dialog answer = ShadowDialog.getLatestDialog();
 		assertEquals("O", ((TextView) answer.findViewById(R.id.tvGameDialogText)).getText().toString());
+		Host.idle(100);
+		Host.assertWordWhole((TextView) answer.findViewById(R.id.btGameDialogBtn));
 		assertEquals("90", ((TextView) game.findViewById(R.id.tvGameCoinText)).getText().toString());
 		assertEquals(90, (int) server.coins.get(Host.MEMBER));
 		answer.findViewById(R.id.btGameDialogBtn).performClick();

@@ -1,5 +1,6 @@
 package com.seltadex.quizsun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.seltadex.common.DisplayEnvironment;
 import com.seltadex.common.ImageDownloader;
@@ -169,5 +171,12 @@ public final class Host {
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(message));
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** A button's word on one line, all of it inside the button's padding. */
+	public static void assertWordWhole(TextView button) {
+		assertEquals(1, button.getLayout().getLineCount());
+		assertTrue(button.getLayout().getHeight()
+				<= button.getHeight() - button.getTotalPaddingTop() - button.getTotalPaddingBottom());
 	}
 }

@@ -38,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +146,8 @@ public class LaunchTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 	public void imageNoticeOpensItsLinkOrCloses() throws Exception {
 		for (boolean closeButton : new boolean[] {false, true}) {
 			GameServer server = Host.serve();
@@ -153,6 +157,8 @@ public class LaunchTest {
 			MainActivity activity = Host.home();
 			Host.waitUntil("the image notice", () -> ShadowDialog.getLatestDialog() instanceof NoticeImageDialog);
 			Dialog notice = ShadowDialog.getLatestDialog();
+			Host.idle(100);
+			Host.assertWordWhole((TextView) notice.findViewById(R.id.btNoticeImageClose));
 			Host.tap(notice.findViewById(closeButton ? R.id.btNoticeImageClose : R.id.ivpNoticeImageBg));
 			Host.idle(500);
 			assertFalse(notice.isShowing());
@@ -184,13 +190,13 @@ public class LaunchTest {
 		ActivityController<MainActivity> controller = Host.controller();
 		MediaPlayer music = (MediaPlayer) field(RFSoundManager.getInstance(), "mp");
 		assertTrue(music.isPlaying());
+		Host.tap(activity.findViewById(R.id.btnMainStart));
+		SoundPool effects = (SoundPool) field(RFSoundManager.getInstance(), "mSndPool");
+		assertTrue(shadowOf(effects).wasResourcePlayed(R.raw.btn_click));
 		controller.pause();
 		assertFalse(music.isPlaying());
 		controller.resume();
 		assertTrue(music.isPlaying());
-		Host.tap(activity.findViewById(R.id.btnMainStart));
-		SoundPool effects = (SoundPool) field(RFSoundManager.getInstance(), "mSndPool");
-		assertTrue(shadowOf(effects).wasResourcePlayed(R.raw.btn_click));
 	}
 
 	@Test

@@ -204,7 +204,6 @@ public class MainView implements View.OnClickListener {
 			RFEnvironment.getInstance().curView = RFEnvironment.ENUM_CUR_VIEW.stage;
 			RFSoundManager.getInstance().playSoundEffet(R.raw.btn_click);
 			((Activity)mContext).findViewById(R.id.llMainLayoutBg).setVisibility(View.GONE);
-			RFSoundManager.getInstance().isMpStop = false;
 			break;
 
 		default:
