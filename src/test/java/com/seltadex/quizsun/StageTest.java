@@ -183,13 +183,18 @@ public class StageTest {
 		GameServer server = Host.serve();
 		StageActivity stages = stages(Host.home());
 		TnkSession.points = 50;
+		Host.controller().pause().resume();
+		Host.waitForAlert("[Tnk]\n50코인 획득.");
+		assertEquals(150, (int) server.coins.get(Host.MEMBER));
+		assertEquals("150", ((TextView) stages.findViewById(R.id.tvStageCoinText)).getText().toString());
+		// Two offerwalls credit on the same resume, each on its own thread: both count.
+		TnkSession.points = 30;
 		IgawAdpopcorn.unclaimedPoints = 20;
 		Host.controller().pause().resume();
 		Host.waitUntil("both credits shown", () -> ShadowDialog.getShownDialogs().stream()
 				.filter(dialog -> dialog instanceof AlertDialog
 						&& String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains("코인 획득."))
-				.count() == 2);
-		assertEquals(170, (int) server.coins.get(Host.MEMBER));
-		assertEquals("170", ((TextView) stages.findViewById(R.id.tvStageCoinText)).getText().toString());
+				.count() == 3);
+		assertEquals(200, (int) server.coins.get(Host.MEMBER));
 	}
 }
