@@ -580,7 +580,7 @@ public class MainActivity extends TopActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		// The dialog cannot be cancelled, so one of the buttons is needed. Yes ends the process,
-		// Review only sets a flag, and No just closes the dialog.
+		// Review opens this app's store page, and No just closes the dialog.
 		builder.setTitle(title).setMessage(msg).setCancelable(false).setIcon(R.drawable.ic_launcher).setPositiveButton(posBtn, new DialogInterface.OnClickListener()
 		{
 			@Override
@@ -595,6 +595,7 @@ public class MainActivity extends TopActivity {
 			{
 				// appExit reads this flag to decide whether to open the store page.
 				mIsReView = true;
+				showExitAd();
 			}
 		}).setNegativeButton(negaBtn, new DialogInterface.OnClickListener()
 		{

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,6 +114,13 @@ public class StageTest {
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Host.idle(20);
 		assertFalse(exit.isShowing());
+		assertFalse(activity.isFinishing());
+		Host.storeInstalled();
+		activity.onBackPressed();
+		Host.tap(Host.waitForAlert("정말 종료 하시겠습니까?").getButton(DialogInterface.BUTTON_NEUTRAL));
+		Intent review = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Uri.parse("market://details?id=com.seltadex.quizsun"), review.getData());
+		assertTrue((review.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertFalse(activity.isFinishing());
 	}
 
