@@ -19,10 +19,10 @@ public class CSButton extends Button {
 	public int press;
 	public int disable;
 	private TypedArray array = null;
-	public int colorNormal = R.color.black;
-	public int colorFocus = R.color.black;
-	public int colorPress = R.color.black;
-	public int colorDisable = R.color.black;
+	public int colorNormal = getResources().getColor(R.color.black);
+	public int colorFocus = getResources().getColor(R.color.black);
+	public int colorPress = getResources().getColor(R.color.black);
+	public int colorDisable = getResources().getColor(R.color.black);
 	public enum ButtonType {
 		normal,
 		focus,
@@ -61,10 +61,10 @@ public class CSButton extends Button {
 
 		// These indices are positions in R.styleable.CSButton, so they must match the order of
 		// that attribute array.
-		colorNormal = array.getColor(4, R.color.black);
-		colorFocus = array.getColor(6, R.color.white);
-		colorPress = array.getColor(7, R.color.white);
-		colorDisable = array.getColor(5, R.color.gray);
+		colorNormal = array.getColor(4, getResources().getColor(R.color.black));
+		colorFocus = array.getColor(6, getResources().getColor(R.color.white));
+		colorPress = array.getColor(7, getResources().getColor(R.color.white));
+		colorDisable = array.getColor(5, getResources().getColor(R.color.gray));
 		array.recycle();
 
 		// The drawable fields have not been assigned by callers yet, so this applies resource 0

@@ -15,10 +15,10 @@ public class CryptUtils {
 			md = MessageDigest.getInstance("MD5");
 
 			try {
-				md.update(str.getBytes("UTF-8"), 0, str.length());
+				md.update(str.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
-				md.update(str.getBytes(), 0, str.length());
+				md.update(str.getBytes());
 			}
 
 			byte[] messageDigest = md.digest();

@@ -619,7 +619,9 @@ public class ImageDownloader {
      * References are dropped, not recycled, so views still showing these bitmaps keep working.
      */
     public void clearCache() {
-        sHardBitmapCache.clear();
+        synchronized (sHardBitmapCache) {
+            sHardBitmapCache.clear();
+        }
         sSoftBitmapCache.clear();
     }
 

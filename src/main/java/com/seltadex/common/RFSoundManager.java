@@ -46,6 +46,7 @@ public class RFSoundManager
 			synchronized (DisplayEnvironment.class) {
 				if (singleton != null) {
 					singleton.mpRelease();
+					singleton.mSndPool.release();
 					singleton = null;
 				}
 			}

@@ -382,9 +382,9 @@ public class Utils {
             UUID uuid = null;
 
             try {
-                // When ANDROID_ID equals this fixed value it is not used. The advertising ID is
-                // used instead, or a random UUID when that is not set.
-                if (!"9774d56d682e549c".equals(androidId)) {
+                // When ANDROID_ID is missing or equals this fixed value it is not used. The
+                // advertising ID is used instead, or a random UUID when that is not set.
+                if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                     uuid = UUID.nameUUIDFromBytes(((androidId).getBytes("utf8")));
                 } else {
                     if (RFEnvironment.GoogleADID != null) {
@@ -937,7 +937,7 @@ public class Utils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth / width, scaleHeight / height);
         Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        bm.recycle();
+        if (resizedBitmap != bm) bm.recycle();
         return resizedBitmap;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -176,6 +177,7 @@ public class GameTest {
 		assertEquals("O", ((TextView) answer.findViewById(R.id.tvGameDialogText)).getText().toString());
 		Host.idle(100);
 		Host.assertWordWhole((TextView) answer.findViewById(R.id.btGameDialogBtn));
+		assertEquals(Color.BLACK, ((TextView) answer.findViewById(R.id.btGameDialogBtn)).getCurrentTextColor());
 		assertEquals("90", ((TextView) game.findViewById(R.id.tvGameCoinText)).getText().toString());
 		assertEquals(90, (int) server.coins.get(Host.MEMBER));
 		answer.findViewById(R.id.btGameDialogBtn).performClick();

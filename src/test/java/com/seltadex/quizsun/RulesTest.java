@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,12 +29,15 @@ import com.seltadex.net.json.Sp_Start;
 import com.seltadex.net.json.Sp_SunInfo;
 import com.seltadex.net.json.Sp_SunUpdateCoinInApp;
 import com.seltadex.net.json.Sp_UpdateAnswerViewOne;
+import com.seltadex.net.json.Sp_UpdateCoin;
+import com.seltadex.net.json.Sp_UpdateCurStage;
 import com.seltadex.quizsun.info.MemberInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -87,6 +92,14 @@ public class RulesTest {
 			assertTrue(Sp_UpdateAnswerViewOne.execute(app, header, "m"));
 			assertEquals(5, MemberInfo.coin);
 			assertEquals("short", header.getMsg());
+
+			// A failed coin or stage update without the field keeps what the member has.
+			MemberInfo.curStage = 4;
+			answer = ("{\"result\":-1}");
+			assertTrue(Sp_UpdateCoin.execute(app, header, "m", "10", "1"));
+			assertTrue(Sp_UpdateCurStage.execute(app, header, "m"));
+			assertEquals(5, MemberInfo.coin);
+			assertEquals(4, MemberInfo.curStage);
 
 			answer = ("{\"result\":-1,\"Coin\":9,\"InAppCoin\":30}");
 			assertFalse(Sp_SunUpdateCoinInApp.execute(app, header, "m", "quizsun_1"));
@@ -146,6 +159,10 @@ public class RulesTest {
 			throw new AssertionError("a layout type unlike the parent's must throw");
 		} catch (ClassCastException expected) {
 		}
+
+		// Resizing to the same width hands back a bitmap that can still be drawn.
+		Bitmap same = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+		assertFalse(Utils.getResizedBitmap(same, 100).isRecycled());
 	}
 
 	@Test
@@ -162,6 +179,10 @@ public class RulesTest {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		RFEnvironment.GoogleADID = "ad-id";
 		try {
+			assertEquals(UUID.nameUUIDFromBytes("ad-id".getBytes(StandardCharsets.UTF_8)).toString(), Utils.getDeviceUUID(app));
+			// So is a missing one.
+			app.getSharedPreferences("rf", Context.MODE_PRIVATE).edit().clear().commit();
+			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
 			assertEquals(UUID.nameUUIDFromBytes("ad-id".getBytes(StandardCharsets.UTF_8)).toString(), Utils.getDeviceUUID(app));
 		} finally {
 			RFEnvironment.GoogleADID = null;
@@ -197,12 +218,26 @@ public class RulesTest {
 		Host.waitUntil("the missing image", () -> results.size() == 2);
 		assertEquals("error", results.get(1));
 
+		// Files on the card are named by a hash of every UTF-8 byte of the address.
+		File card = new File(app.getCacheDir(), "card");
+		card.mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		downloader.setSdCardCachePath(card.getPath() + "/");
+		downloader.setSdCardCacheFilePreFix("rf_temp_");
+		downloader.setUseSdCardCache(true);
+		downloader.download("img/문제/사과.png", new ImageView(app), app, null, -1, 1, 0, false, null, callBack);
+		Host.waitUntil("the first named image", () -> results.size() == 3);
+		downloader.download("img/문제/사자.png", new ImageView(app), app, null, -1, 1, 0, false, null, callBack);
+		Host.waitUntil("the second named image", () -> results.size() == 4);
+		assertEquals(2, card.list().length);
+		downloader.setUseSdCardCache(false);
+
 		server.stop();
 		ImageView second = new ImageView(app);
 		downloader.download("img/cached.png", second, app, null, -1, 1, 0, false, null, callBack);
-		assertSame(bitmap, results.get(2));
+		assertSame(bitmap, results.get(4));
 		downloader.download("img/other.png", new ImageView(app), app, null, -1, 1, 0, false, null, callBack);
-		Host.waitUntil("the unreachable image", () -> results.size() == 4);
-		assertEquals("error", results.get(3));
+		Host.waitUntil("the unreachable image", () -> results.size() == 6);
+		assertEquals("error", results.get(5));
 	}
 }

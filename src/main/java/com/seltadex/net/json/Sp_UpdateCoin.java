@@ -25,7 +25,7 @@ public class Sp_UpdateCoin {
 		if(jsonObj != null && sp_header != null){
 			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
 			
-			MemberInfo.coin = Sp_Util.getJsonInt(jsonObj, COIN, 0);
+			MemberInfo.coin = Sp_Util.getJsonInt(jsonObj, COIN, MemberInfo.coin);
 			
 			res = true;
 		}

@@ -21,7 +21,7 @@ public class Sp_UpdateCurStage {
 		if(jsonObj != null && sp_header != null){
 			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
 			
-			MemberInfo.curStage = Sp_Util.getJsonInt(jsonObj, CUR_STAGE, 0);
+			MemberInfo.curStage = Sp_Util.getJsonInt(jsonObj, CUR_STAGE, MemberInfo.curStage);
 			
 			res = true;
 		}

@@ -1030,6 +1030,8 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
 
                                                     @Override
                                                     public void run() {
+                                                        Utils.progressDialogHide(mContext, mRFProgressDialog);
+                                                        dialog.dismiss();
                                                         // header is created before the call, so it exists
                                                         // even when the call throws. Its message may then be
                                                         // empty, and the default text is used.
