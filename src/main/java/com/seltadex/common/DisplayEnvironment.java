@@ -68,14 +68,14 @@ public class DisplayEnvironment {
 		float SERO = this.getClientHeight() - this.getBannerHeight();
         float GARO = DisplayEnvironment.getInstance().getClientWidth();
         
-        float ww = (float)NATURE_W / GARO;
-        float hh = (float)NATURE_H / SERO;
+        float ww = NATURE_W / GARO;
+        float hh = NATURE_H / SERO;
         float ratioEx = 0.0f;
         
         if (ww > hh)
-            ratioEx = (float)GARO / (float)NATURE_W;
+            ratioEx = GARO / NATURE_W;
         else
-        	ratioEx = (float)SERO / (float)NATURE_H;
+        	ratioEx = SERO / NATURE_H;
         
         return ratioEx;
 	}

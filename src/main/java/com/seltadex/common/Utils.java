@@ -319,9 +319,7 @@ public class Utils {
         String res = "";
 
         Locale systemLocale = context.getResources().getConfiguration().locale;
-        String strCountryDisplay = systemLocale.getDisplayCountry();
         String strCountry = systemLocale.getCountry();
-        String strLanguage = systemLocale.getLanguage();
 
         res = strCountry;
 
@@ -336,8 +334,6 @@ public class Utils {
         String res = "";
 
         Locale systemLocale = context.getResources().getConfiguration().locale;
-        String strCountryDisplay = systemLocale.getDisplayCountry();
-        String strCountry = systemLocale.getCountry();
         String strLanguage = systemLocale.getLanguage();
 
         res = strLanguage;
@@ -542,7 +538,7 @@ public class Utils {
                 try {
                     double num = Double.parseDouble(sourceNum.replace(",", ""));
                     DecimalFormat df = new DecimalFormat("#,###");
-                    res = df.format(num).toString();
+                    res = df.format(num);
                 } catch (Exception e) {
 
                 }
@@ -1457,7 +1453,7 @@ public class Utils {
     public static void bitmapRecycle(BitmapDrawable d) {
 
         if (null != d) {
-            Bitmap bm = ((BitmapDrawable) d).getBitmap();
+            Bitmap bm = d.getBitmap();
             bm.recycle();
         }
     }

@@ -68,8 +68,7 @@ public class Sp_Apps {
 	public static boolean execute(Context context, Sp_Header header, String packageName) {
 		boolean res = false;
 		try {
-			String url = URL;
-			String json = NetManager.execute(url, NetManager.NetType.POST, context, PACKAGE_NAME, RFBase64.encode(packageName));
+			String json = NetManager.execute(URL, NetManager.NetType.POST, context, PACKAGE_NAME, RFBase64.encode(packageName));
 			JSONObject jsonObj = new JSONObject(json);
 			res = parseInfoItemByJson(jsonObj, header);
 		} catch (JSONException e) {

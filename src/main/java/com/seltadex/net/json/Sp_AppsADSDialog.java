@@ -67,8 +67,7 @@ public class Sp_AppsADSDialog {
     public static boolean execute(Context context, Sp_Header header, String packageName, AppsADSInfo appsADSInfo) {
         boolean res = false;
         try {
-            String url = URL;
-            String json = NetManager.execute(url, NetManager.NetType.POST, context, PACKAGE_NAME, RFBase64.encode(packageName));
+            String json = NetManager.execute(URL, NetManager.NetType.POST, context, PACKAGE_NAME, RFBase64.encode(packageName));
             JSONObject jsonObj = new JSONObject(json);
             res = parseInfoItemByJson(jsonObj, header, appsADSInfo);
         } catch (JSONException e) {

@@ -45,8 +45,7 @@ public class Sp_AppsNum {
     public static boolean execute(Context context, Sp_Header header) {
         boolean res = false;
         try {
-            String url = URL;
-            String json = NetManager.execute(url, NetManager.NetType.POST, context);
+            String json = NetManager.execute(URL, NetManager.NetType.POST, context);
             JSONObject jsonObj = new JSONObject(json);
             res = parseInfoItemByJson(jsonObj, header);
         } catch (JSONException e) {

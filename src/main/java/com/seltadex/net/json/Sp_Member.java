@@ -59,8 +59,7 @@ public class Sp_Member {
     public static boolean execute(Context context, Sp_Header header, String AppType,String MemberID, String GCMRegID) {
         boolean res = false;
         try {
-            String url = URL;
-            String json = NetManager.execute(url, NetManager.NetType.POST, context, APP_TYPE, AppType,MEMBER_ID,RFBase64.encode(MemberID),GCM_REG_ID,GCMRegID);
+            String json = NetManager.execute(URL, NetManager.NetType.POST, context, APP_TYPE, AppType,MEMBER_ID,RFBase64.encode(MemberID),GCM_REG_ID,GCMRegID);
             JSONObject jsonObj = new JSONObject(json);
             res = parseInfoItemByJson(jsonObj, header);
         } catch (JSONException e) {

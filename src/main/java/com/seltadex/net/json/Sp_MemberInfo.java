@@ -46,8 +46,7 @@ public class Sp_MemberInfo {
     public static boolean execute(Context context, Sp_Header header, String MemberID) {
         boolean res = false;
         try {
-            String url = URL;
-            String json = NetManager.execute(url, NetManager.NetType.POST, context, MEMBER_ID, RFBase64.encode(MemberID));
+            String json = NetManager.execute(URL, NetManager.NetType.POST, context, MEMBER_ID, RFBase64.encode(MemberID));
             JSONObject jsonObj = new JSONObject(json);
             res = parseInfoItemByJson(jsonObj, header);
         } catch (JSONException e) {

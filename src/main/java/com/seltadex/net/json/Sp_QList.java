@@ -92,8 +92,7 @@ public class Sp_QList {
 		boolean res = false;
 		
 		try {
-			String url = URL;
-			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context);
+			String jsonString = NetManager.execute(URL, NetManager.NetType.POST, context);
 			JSONObject jsonObj = new JSONObject(jsonString);
 			res = parseInfoItemByJson(jsonObj, sp_header);
 		} catch (JSONException e) {

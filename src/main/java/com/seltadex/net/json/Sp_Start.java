@@ -57,8 +57,7 @@ public class Sp_Start {
 		boolean res = false;
 		
 		try {
-			String url = URL;
-			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context, PACKAGE_NAME, pkgName);
+			String jsonString = NetManager.execute(URL, NetManager.NetType.POST, context, PACKAGE_NAME, pkgName);
 			JSONObject jsonObj = new JSONObject(jsonString);
 			res = parseInfoItemByJson(jsonObj, sp_header, item);
 		} catch (JSONException e) {

@@ -34,8 +34,7 @@ public class Sp_SunInfo {
 		boolean res = false;
 		
 		try {
-			String url = URL;
-			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context);
+			String jsonString = NetManager.execute(URL, NetManager.NetType.POST, context);
 			JSONObject jsonObj = new JSONObject(jsonString);
 			res = parseInfoItemByJson(context, jsonObj, sp_header);
 		} catch (JSONException e) {

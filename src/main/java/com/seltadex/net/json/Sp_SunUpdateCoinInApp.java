@@ -37,8 +37,7 @@ public class Sp_SunUpdateCoinInApp {
 		boolean res = false;
 		
 		try {
-			String url = URL;
-			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context, 
+			String jsonString = NetManager.execute(URL, NetManager.NetType.POST, context, 
 					MEMBER_ID, RFBase64.encode(memberId), ProductId, RFBase64.encode(productId));
 			JSONObject jsonObj = new JSONObject(jsonString);
 			res = parseInfoItemByJson(context, jsonObj, sp_header);

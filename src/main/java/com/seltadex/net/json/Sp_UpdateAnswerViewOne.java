@@ -39,8 +39,7 @@ public class Sp_UpdateAnswerViewOne {
 		boolean res = false;
 		
 		try {
-			String url = URL;
-			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context, 
+			String jsonString = NetManager.execute(URL, NetManager.NetType.POST, context, 
 					MEMBER_ID, RFBase64.encode(memberID));
 			JSONObject jsonObj = new JSONObject(jsonString);
 			res = parseInfoItemByJson(jsonObj, sp_header);

@@ -37,8 +37,7 @@ public class Sp_UpdateCoin {
 		boolean res = false;
 		
 		try {
-			String url = URL;
-			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context, 
+			String jsonString = NetManager.execute(URL, NetManager.NetType.POST, context, 
 					MEMBER_ID, RFBase64.encode(memberID), COIN, RFBase64.encode(coin), TYPE, RFBase64.encode(type));
 			JSONObject jsonObj = new JSONObject(jsonString);
 			res = parseInfoItemByJson(jsonObj, sp_header);

@@ -33,8 +33,7 @@ public class Sp_UpdateCurStage {
 		boolean res = false;
 		
 		try {
-			String url = URL;
-			String jsonString = NetManager.execute(url, NetManager.NetType.POST, context, MEMBER_ID, RFBase64.encode(memberID));
+			String jsonString = NetManager.execute(URL, NetManager.NetType.POST, context, MEMBER_ID, RFBase64.encode(memberID));
 			JSONObject jsonObj = new JSONObject(jsonString);
 			res = parseInfoItemByJson(jsonObj, sp_header);
 		} catch (JSONException e) {

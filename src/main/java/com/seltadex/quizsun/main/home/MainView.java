@@ -175,7 +175,7 @@ public class MainView implements View.OnClickListener {
 					// failed download.
 					public void onError(ImageView imageView) {
 						hideProgressBar((ImageViewEx)imageView);
-					};
+					}
 					public void onDownComplected(ImageView imageView, Bitmap bitmap) {
 						hideProgressBar((ImageViewEx)imageView);
 					}
@@ -184,9 +184,9 @@ public class MainView implements View.OnClickListener {
 					private void hideProgressBar(ImageViewEx imageViewEx) {
 						if (imageViewEx.getTagEx() != null) {
 							if (imageViewEx.getTagEx() instanceof ProgressBar)
-								((ProgressBar)imageViewEx.getTagEx()).setVisibility(View.GONE);;
+								((ProgressBar)imageViewEx.getTagEx()).setVisibility(View.GONE);
 						}
-					};
+					}
 				});
 		}
 	}

@@ -53,7 +53,6 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
 	//===========================================================
 	private void setLayout(Context context) {
 		final float mRatio = DisplayEnvironment.getInstance().getRatioEx();
-		final float mRatioDensity = DisplayEnvironment.getInstance().getRatioDensity();
 		final int btnWidth = 328;
 		final int btnHeight = 86;
 		
@@ -98,8 +97,7 @@ public class OfferDialog extends Dialog implements View.OnClickListener {
 			
 			public void run() {
 				RFOfferwallStatic.mRFTnk.setTnkStyleFull();
-				String mTitle = "무료 코인 받기";
-				TnkSession.showAdList((Activity)mContext, mTitle);
+				TnkSession.showAdList((Activity)mContext, "무료 코인 받기");
 			}
 		});
 	}

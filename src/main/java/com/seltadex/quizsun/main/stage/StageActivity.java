@@ -153,8 +153,7 @@ public class StageActivity extends RelativeLayout implements View.OnClickListene
 			UIManager.setViewLayout(mStageBtnLayout[i], mRatio, leftMargin, 0
 					, topMargin, 0, 128, 128, 0, 0, LayoutType.Relative);
 			
-			final int stageNum = (i);
-			mStageBtn[i].setTag((stageNum + 1));
+			mStageBtn[i].setTag(i + 1);
 			mStageBtn[i].setOnClickListener(this);
 			// Alternates two button styles by index. The cleared-stage branch below replaces them.
 			if(i % 2 == 0){
@@ -173,7 +172,7 @@ public class StageActivity extends RelativeLayout implements View.OnClickListene
 
 			// onClick tells stage buttons from the two coin buttons only by id, and these ids run
 			// 1..MAX_STAGE.
-			mStageBtn[i].setId((stageNum + 1));
+			mStageBtn[i].setId(i + 1);
 			mStageBtn[i].setOnClickListener(this);
 			mStageBtn[i].buttonStatusChangeListener = new ButtonStatusChangeListener() {
 				@Override
@@ -192,7 +191,7 @@ public class StageActivity extends RelativeLayout implements View.OnClickListene
 				}
 			};
 			
-			textViewNum.setText("Stage\n" + String.valueOf(stageNum + 1));
+			textViewNum.setText("Stage\n" + String.valueOf(i + 1));
 			textViewNum.setGravity(Gravity.CENTER_HORIZONTAL);
 			textViewNum.setPaintFlags(textViewNum.getPaintFlags()|Paint.UNDERLINE_TEXT_FLAG);
 			UIManager.setViewLayout(textViewNum, mRatio, 0, 0

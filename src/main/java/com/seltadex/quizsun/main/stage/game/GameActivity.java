@@ -746,7 +746,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                     String an = "";
                     String realAn = mAnswerList.get(mSubStage);
                     for (int j = 0; j < mAnswerItemList.size(); j++) {
-                        RelativeLayout rl = (RelativeLayout) mAnswerItemList.get(j).answerRl;
+                        RelativeLayout rl = mAnswerItemList.get(j).answerRl;
                         // Child 1 is the text view because each slot adds its ImageView first and
                         // its CustomTextView second. Reordering those addView calls would break
                         // this read and the slot clearing elsewhere.
@@ -881,7 +881,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
 
                                         //	마지막 정답 칸의 글자를 지움.
                                         int index = mAnswerItemList.size() - 1;
-                                        RelativeLayout rl = (RelativeLayout) mAnswerItemList.get(index).answerRl;
+                                        RelativeLayout rl = mAnswerItemList.get(index).answerRl;
                                         ImageView iv = (ImageView) rl.getChildAt(0);
                                         iv.setBackgroundResource(0);
                                         TextView subTv = (TextView) rl.getChildAt(1);
