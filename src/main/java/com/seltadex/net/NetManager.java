@@ -45,7 +45,7 @@ public class NetManager {
 	public static final int RESULT_SUCCESS = 1;
 
 	public static final int TIME_OUT = 1000 * 20;// 20秒
-	public static final String DEfAULT = "default";
+	public static final String DEFAULT = "default";
 
 	public static final int DB_ERROR = -999;
 	public static final int DB_NODATA = -60;

@@ -214,9 +214,9 @@ public class MainActivity extends TopActivity {
 		float ratio = dp.getRatioEx();
 		
 		// 뷰의 크기 비율에 따라 설정 (기본 너비 480px)
-		LinearLayout llOfferWallBg = (LinearLayout)findViewById(R.id.llMainLayoutBg);
+		LinearLayout llMainLayoutBg = (LinearLayout)findViewById(R.id.llMainLayoutBg);
 		// Width is scaled from a 480 px base. For example, ratio 1.5 gives 720 px.
-		llOfferWallBg.setLayoutParams(new LinearLayout.LayoutParams((int)(480 * ratio), LinearLayout.LayoutParams.WRAP_CONTENT));
+		llMainLayoutBg.setLayoutParams(new LinearLayout.LayoutParams((int)(480 * ratio), LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		new MainView(MainActivity.this);		
 	}

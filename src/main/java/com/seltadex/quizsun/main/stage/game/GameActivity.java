@@ -60,8 +60,8 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
 
     private ImageViewWithProgress mIvGameScrollLayoutQLayoutImg;
     private ImageView mSuccessImg, mFailImg;
-    private RelativeLayout mRlGameScrollLayoutEXLayoutType4;
-    private LinearLayout mllGameScrollLayoutQLayoutRetry, mLlAnswerLayout, mLlAnswer, mLlEXLayout;
+    private RelativeLayout mRlGameScrollLayoutEXLayoutType3;
+    private LinearLayout mLlGameScrollLayoutQLayoutRetry, mLlAnswerLayout, mLlAnswer, mLlEXLayout;
     private CustomTextView mTvGameScrollLayoutQText,
             mTvGameTextEX1Type2, mTvGameTextEX2Type2, mTvGameTextEX3Type2, mTvGameTextEX4Type2;
 
@@ -70,7 +70,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
     private final float mRatio = DisplayEnvironment.getInstance().getRatioEx(); //	해상도에 따른 비율
     private final float mRatioDensity = DisplayEnvironment.getInstance().getRatioDensity(); //	해상도에 따른 비율
 
-    private ArrayList<String> mType4ExArray;
+    private ArrayList<String> mType3ExArray;
     //	Part 공통
     private final int MAX_Q = 5; //	퀴즈 질문 최대 5 고정
     private Context mContext;
@@ -84,7 +84,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
     private ArrayList<String> mCAList = new ArrayList<String>();
 
     //	Part 타입당 로직 처리
-    //	Type4
+    //	Type3
     private ArrayList<AnswerItem> mAnswerItemList = new ArrayList<AnswerItem>();
     private ArrayList<RelativeLayout> mEXRlList = new ArrayList<RelativeLayout>();
     /**
@@ -95,16 +95,16 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
      * Starts true, so type 3 taps are ignored until the first question image has loaded. For other
      * stage types it never becomes false.
      */
-    private boolean mIsType4BtnDisable = true;
-    private ArrayList<Type4SucFailImgItem> mType4SuccessImgList = null;
-    private ArrayList<Type4SucFailImgItem> mType4FailImgList = null;
+    private boolean mIsType3BtnDisable = true;
+    private ArrayList<Type4SucFailImgItem> mType3SuccessImgList = null;
+    private ArrayList<Type4SucFailImgItem> mType3FailImgList = null;
     //	Part 스테이지
     private int mChoiceStageOri = 0; // 글로벌 스테이지 번호 : 정적
     private int mChoiceStageModify = 0;
     private StageInfoItem mStageInfoItem; // 스테이지 한개 지정
     //	Part 게임
     private int mSubStage = -1; //	시작시 -1, 0 ~ 5
-    private int mType3EXChoice = 0; // 1, 2, 3, 4 사용
+    private int mType2EXChoice = 0; // 1, 2, 3, 4 사용
     private boolean mIsAnswer = false; //	스테이지가 변경되기 까지 유지되는 변수 ( 정답을 봤는지 안 봤는지 구별한다 )
 
     public GameActivity(Context context, int choiceStage) {
@@ -165,13 +165,13 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
         UIManager.setViewLayout(findViewById(R.id.rlGameScrollLayoutQLayout),
                 mRatio, 0, 0, 17, 0, imgWidth, imgHeight, 0, 0, UIManager.LayoutType.Relative);
 
-        mllGameScrollLayoutQLayoutRetry = (LinearLayout) findViewById(R.id.llGameScrollLayoutQLayoutRetry);
-        UIManager.setViewLayout(mllGameScrollLayoutQLayoutRetry, mRatio,
+        mLlGameScrollLayoutQLayoutRetry = (LinearLayout) findViewById(R.id.llGameScrollLayoutQLayoutRetry);
+        UIManager.setViewLayout(mLlGameScrollLayoutQLayoutRetry, mRatio,
                 0, 0, 0, 0, imgWidth, imgHeight, 0, 0, UIManager.LayoutType.Relative);
 
-        Button mBtnGameScrollLayoutQLayoutRetry = (Button) findViewById(R.id.btnGameScrollLayoutQLayoutRetry);
-        mBtnGameScrollLayoutQLayoutRetry.setOnClickListener(this);
-        UIManager.setViewLayout(mBtnGameScrollLayoutQLayoutRetry, mRatio,
+        Button btnGameScrollLayoutQLayoutRetry = (Button) findViewById(R.id.btnGameScrollLayoutQLayoutRetry);
+        btnGameScrollLayoutQLayoutRetry.setOnClickListener(this);
+        UIManager.setViewLayout(btnGameScrollLayoutQLayoutRetry, mRatio,
                 0, 0, 0, 0, 111, 36, 0, 0, UIManager.LayoutType.Linear);
 
         TextView tvGameScrollLayoutQLayoutRetry = (TextView) findViewById(R.id.tvGameScrollLayoutQLayoutRetry);
@@ -281,11 +281,11 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 UIManager.setTextSize(mTvGameTextEX4Type2, mRatio, mRatioDensity, 14);
                 Utils.hardwareAcceleratedFalse(mTvGameTextEX4Type2);
 
-                Button btnGameEXType3 = (Button) findViewById(R.id.btnGameEXType2);
-                btnGameEXType3.setOnClickListener(this);
+                Button btnGameEXType2 = (Button) findViewById(R.id.btnGameEXType2);
+                btnGameEXType2.setOnClickListener(this);
                 // The confirm button starts disabled until the question image has loaded.
-                btnGameEXType3.setEnabled(false);
-                UIManager.setViewLayout(btnGameEXType3, mRatio, 0, 0, 17, 0, 262, 65, 0, 0,
+                btnGameEXType2.setEnabled(false);
+                UIManager.setViewLayout(btnGameEXType2, mRatio, 0, 0, 17, 0, 262, 65, 0, 0,
                         UIManager.LayoutType.Linear);
 
                 //	정답 지정
@@ -294,88 +294,88 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
             }
             break;
             case 3: { // 단어 맞추기
-                // Type 3 stages use the fields and drawables named Type4. Their tiles and slots
+                // Type 3 stages use the drawables and item class named type4. Their tiles and slots
                 // are built per question in setEXType3.
-                mRlGameScrollLayoutEXLayoutType4 = (RelativeLayout) findViewById(R.id.rlGameScrollLayoutEXLayoutType3);
-                mRlGameScrollLayoutEXLayoutType4.setVisibility(View.VISIBLE);
-                UIManager.setViewLayout(mRlGameScrollLayoutEXLayoutType4, mRatio, 0, 0, 0, 0, -1, -1, 0,
+                mRlGameScrollLayoutEXLayoutType3 = (RelativeLayout) findViewById(R.id.rlGameScrollLayoutEXLayoutType3);
+                mRlGameScrollLayoutEXLayoutType3.setVisibility(View.VISIBLE);
+                UIManager.setViewLayout(mRlGameScrollLayoutEXLayoutType3, mRatio, 0, 0, 0, 0, -1, -1, 0,
                         0, UIManager.LayoutType.Linear);
 
                 //	success
-                mType4SuccessImgList = new ArrayList<Type4SucFailImgItem>();
+                mType3SuccessImgList = new ArrayList<Type4SucFailImgItem>();
                 Type4SucFailImgItem item1 = new Type4SucFailImgItem();
                 item1.id = R.drawable.game_type4_success_img_1;
                 item1.width = 212;
                 item1.height = 47;
-                mType4SuccessImgList.add(item1);
+                mType3SuccessImgList.add(item1);
 
                 Type4SucFailImgItem item2 = new Type4SucFailImgItem();
                 item2.id = R.drawable.game_type4_success_img_2;
                 item2.width = 267;
                 item2.height = 47;
-                mType4SuccessImgList.add(item2);
+                mType3SuccessImgList.add(item2);
 
                 Type4SucFailImgItem item3 = new Type4SucFailImgItem();
                 item3.id = R.drawable.game_type4_success_img_3;
                 item3.width = 181;
                 item3.height = 47;
-                mType4SuccessImgList.add(item3);
+                mType3SuccessImgList.add(item3);
 
                 Type4SucFailImgItem item4 = new Type4SucFailImgItem();
                 item4.id = R.drawable.game_type4_success_img_4;
                 item4.width = 213;
                 item4.height = 47;
-                mType4SuccessImgList.add(item4);
+                mType3SuccessImgList.add(item4);
 
                 Type4SucFailImgItem item5 = new Type4SucFailImgItem();
                 item5.id = R.drawable.game_type4_success_img_5;
                 item5.width = 133;
                 item5.height = 46;
-                mType4SuccessImgList.add(item5);
+                mType3SuccessImgList.add(item5);
 
                 Type4SucFailImgItem item6 = new Type4SucFailImgItem();
                 item6.id = R.drawable.game_type4_success_img_6;
                 item6.width = 61;
                 item6.height = 37;
-                mType4SuccessImgList.add(item6);
+                mType3SuccessImgList.add(item6);
 
                 //	fail
-                mType4FailImgList = new ArrayList<Type4SucFailImgItem>();
+                mType3FailImgList = new ArrayList<Type4SucFailImgItem>();
                 Type4SucFailImgItem fitem1 = new Type4SucFailImgItem();
                 fitem1.id = R.drawable.game_type4_fail_img_1;
                 fitem1.width = 347;
                 fitem1.height = 44;
-                mType4FailImgList.add(fitem1);
+                mType3FailImgList.add(fitem1);
 
                 Type4SucFailImgItem fitem2 = new Type4SucFailImgItem();
                 fitem2.id = R.drawable.game_type4_fail_img_2;
                 fitem2.width = 179;
                 fitem2.height = 45;
-                mType4FailImgList.add(fitem2);
+                mType3FailImgList.add(fitem2);
 
                 Type4SucFailImgItem fitem3 = new Type4SucFailImgItem();
                 fitem3.id = R.drawable.game_type4_fail_img_3;
                 fitem3.width = 201;
                 fitem3.height = 42;
-                mType4FailImgList.add(fitem3);
+                mType3FailImgList.add(fitem3);
 
                 Type4SucFailImgItem fitem4 = new Type4SucFailImgItem();
                 fitem4.id = R.drawable.game_type4_fail_img_4;
                 fitem4.width = 125;
                 fitem4.height = 46;
-                mType4FailImgList.add(fitem4);
+                mType3FailImgList.add(fitem4);
 
                 Type4SucFailImgItem fitem5 = new Type4SucFailImgItem();
                 fitem5.id = R.drawable.game_type4_fail_img_5;
                 fitem5.width = 236;
                 fitem5.height = 45;
-                mType4FailImgList.add(fitem5);
+                mType3FailImgList.add(fitem5);
 
                 Type4SucFailImgItem fitem6 = new Type4SucFailImgItem();
                 fitem6.id = R.drawable.game_type4_fail_img_6;
                 fitem6.width = 224;
                 fitem6.height = 44;
-                mType4FailImgList.add(fitem6);
+                mType3FailImgList.add(fitem6);
 
                 //	정답 지정
                 for (int i = 0; i < mStageInfoItem.answerT3List.size(); i++)
@@ -422,7 +422,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
         iv.setTag(null);
         iv.setImageBitmap(null);
         mIvGameScrollLayoutQLayoutImg.getProgressBar().setVisibility(View.VISIBLE); //	Progress Bar On
-        mllGameScrollLayoutQLayoutRetry.setVisibility(View.GONE);
+        mLlGameScrollLayoutQLayoutRetry.setVisibility(View.GONE);
 
         // qImageUrlList needs an entry for every index of questionList.
         String imgurl = mStageInfoItem.qImageUrlList.get(mSubStage);
@@ -432,13 +432,13 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                             @Override
                             public void onError(ImageView iv) {
                                 hideProgressBar((ImageViewEx) iv);
-                                mllGameScrollLayoutQLayoutRetry.setVisibility(View.VISIBLE);
+                                mLlGameScrollLayoutQLayoutRetry.setVisibility(View.VISIBLE);
                             }
 
                             @Override
                             public void onDownComplected(ImageView iv, Bitmap bm) {
                                 hideProgressBar((ImageViewEx) iv);
-                                mllGameScrollLayoutQLayoutRetry.setVisibility(View.GONE);
+                                mLlGameScrollLayoutQLayoutRetry.setVisibility(View.GONE);
 
                                 // Answer controls unlock only after the question image has loaded.
                                 // Type 3 uses the flag instead of enabling views, because its
@@ -452,7 +452,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                                         ((Button) findViewById(R.id.btnGameEXType2)).setEnabled(true);
                                         break;
                                     case 3: // 단어 맞추기
-                                        mIsType4BtnDisable = false;
+                                        mIsType3BtnDisable = false;
                                         break;
                                 }
                             }
@@ -491,7 +491,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 mTvGameTextEX3Type2.setTextColor(getResources().getColor(R.color.black));
                 mTvGameTextEX4Type2.setTextColor(getResources().getColor(R.color.black));
 
-                mType3EXChoice = 0;
+                mType2EXChoice = 0;
             }
         }
     }
@@ -500,26 +500,26 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
     private void setEXType3() {
         // mSubStage equal to MAX_Q is past the last question, so no tiles are built for it.
         if (mStageInfoItem.qType == 3 && mSubStage != MAX_Q) {
-            mIsType4BtnDisable = true;
+            mIsType3BtnDisable = true;
             // The previous question's slots and tiles are dropped here. Taps stay blocked until
             // this question's image has loaded.
             mAnswerItemList.clear();
             mEXRlList.clear();
-            mRlGameScrollLayoutEXLayoutType4.removeAllViews();
+            mRlGameScrollLayoutEXLayoutType3.removeAllViews();
 
             String str = mStageInfoItem.answerT3EXList.get(mSubStage);
-            String[] type4ExArray = str.split(",");
+            String[] type3ExArray = str.split(",");
             // Exactly 14 comma-separated pieces are required. With any other count no slots or
             // tiles are built for this question, and since the container was emptied above, the
             // area stays empty.
-            if (type4ExArray.length == 14) {
-                mType4ExArray = new ArrayList<String>();
-                for (int i = 0; i < type4ExArray.length; i++)
-                    mType4ExArray.add(type4ExArray[i]);
+            if (type3ExArray.length == 14) {
+                mType3ExArray = new ArrayList<String>();
+                for (int i = 0; i < type3ExArray.length; i++)
+                    mType3ExArray.add(type3ExArray[i]);
 
                 // Shuffling changes only the display order. The word is checked by reading the
                 // letters placed in the slots, not the tile positions.
-                Collections.shuffle(mType4ExArray); // 보기 랜덤
+                Collections.shuffle(mType3ExArray); // 보기 랜덤
 
                 //	레이아웃
                 mLlAnswerLayout = new LinearLayout(mContext);
@@ -527,7 +527,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 RelativeLayout.LayoutParams lpllAnswerLayout = new RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lpllAnswerLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                mRlGameScrollLayoutEXLayoutType4.addView(mLlAnswerLayout, lpllAnswerLayout);
+                mRlGameScrollLayoutEXLayoutType3.addView(mLlAnswerLayout, lpllAnswerLayout);
                 UIManager.setViewLayout(mLlAnswerLayout, mRatio, 0, 0, 30, 0, -1, -1, 0, 0,
                         UIManager.LayoutType.Relative);
 
@@ -602,7 +602,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 RelativeLayout.LayoutParams lpLlEXLayout = new RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lpLlEXLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                mRlGameScrollLayoutEXLayoutType4.addView(mLlEXLayout, lpLlEXLayout);
+                mRlGameScrollLayoutEXLayoutType3.addView(mLlEXLayout, lpLlEXLayout);
                 UIManager.setViewLayout(mLlEXLayout, mRatio, 0, 0, 113, 0, -1, -1, 0, 0,
                         UIManager.LayoutType.Relative);
 
@@ -611,7 +611,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 RelativeLayout.LayoutParams lpSuccessImg = new RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lpSuccessImg.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                mRlGameScrollLayoutEXLayoutType4.addView(mSuccessImg, lpSuccessImg);
+                mRlGameScrollLayoutEXLayoutType3.addView(mSuccessImg, lpSuccessImg);
 
                 //	레이아웃 두줄 생성
                 for (int i = 0; i < 2; i++) {
@@ -631,7 +631,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                             UIManager.LayoutType.Linear);
 
                     //	보기 글자 객체 생성
-                    int exLength = mType4ExArray.size() / 2;
+                    int exLength = mType3ExArray.size() / 2;
                     for (int j = 0; j < exLength; j++) {
                         int rm = 6;
                         if (j == (exLength - 1))
@@ -641,7 +641,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                         rl.setOnClickListener(this);
                         // Tile tags run 0 to 6 in the first row and 7 to 13 in the second. This is
                         // the same order the views are appended to mEXRlList, so a tag is also the
-                        // index into both mEXRlList and mType4ExArray.
+                        // index into both mEXRlList and mType3ExArray.
                         rl.setTag(j + index);
                         llEX.addView(rl);
                         UIManager.setViewLayout(rl, mRatio, 0, rm, 0, 0, 57, 58, 0, 0,
@@ -666,7 +666,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                         lpTv.addRule(RelativeLayout.CENTER_IN_PARENT);
                         rl.addView(tv, lpTv);
                         tv.setTextColor(getResources().getColor(R.color.white));
-                        tv.setText(Html.fromHtml("<B>" + mType4ExArray.get(j + index) + "</B>"));
+                        tv.setText(Html.fromHtml("<B>" + mType3ExArray.get(j + index) + "</B>"));
                         UIManager.setViewLayout(tv, mRatio, 0, 0, 0, 0, -1, -1, 0, 0,
                                 UIManager.LayoutType.Relative);
                         UIManager.setTextSize(tv, mRatio, mRatioDensity, 19);
@@ -706,19 +706,19 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
         return b;
     }
 
-    //	타입 2 정답 처리. 답을 선택해 처리함 : true, 선택 안함 또는 이미 완료 : false ! 타입 4는 로직이 너무 길어 아래서 처리함.
-    private boolean QType3AnswerCheck() {
+    //	타입 2 정답 처리. 답을 선택해 처리함 : true, 선택 안함 또는 이미 완료 : false ! 타입 3은 로직이 너무 길어 아래서 처리함.
+    private boolean QType2AnswerCheck() {
         boolean b = false;
         // 0 means no option is picked. It is reset for each question in setEXType2 and set to 1 to
         // 4 by the option taps.
-        if (mType3EXChoice == 0) {
+        if (mType2EXChoice == 0) {
             Toast.makeText(mContext, "정답을 선택 후 버튼을 클릭해 주세요.", Toast.LENGTH_LONG).show();
         } else if (mCAList.size() != MAX_Q) {
             int score = 0;
             b = true;
             // The stored answer is the option number as text, "1" to "4", so type 2 answer keys
             // must use the same digits.
-            mCAList.add(String.valueOf(mType3EXChoice));
+            mCAList.add(String.valueOf(mType2EXChoice));
             if (mCAList.size() == MAX_Q) {
                 for (int i = 0; i < MAX_Q; i++) {
                     if (mCAList.get(i).equals(mAnswerList.get(i)))
@@ -732,8 +732,8 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
         return b;
     }
 
-    //	타입 4 정답 처리 : 정답 칸이 모두 차면 정답과 비교하여 성공/실패 애니메이션을 보여준다.
-    private void QType4AnswerCheck() {
+    //	타입 3 정답 처리 : 정답 칸이 모두 차면 정답과 비교하여 성공/실패 애니메이션을 보여준다.
+    private void QType3AnswerCheck() {
         // Letters go into the first empty slot, and this loop stops at the first empty one. So it
         // reaches the last index only when every slot is filled, and only then is the word
         // assembled and compared.
@@ -742,7 +742,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 if (i == (mAnswerItemList.size() - 1)) {
                     // Tile and slot taps are ignored from here until the success path moves on or
                     // the failure animation has emptied the last slot again.
-                    mIsType4BtnDisable = true; // 잠시 버튼을 비활성화
+                    mIsType3BtnDisable = true; // 잠시 버튼을 비활성화
                     String an = "";
                     String realAn = mAnswerList.get(mSubStage);
                     for (int j = 0; j < mAnswerItemList.size(); j++) {
@@ -770,7 +770,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                         mLlEXLayout.startAnimation(alphaAnim);
 
                         //	정답 이미지 셋팅
-                        Type4SucFailImgItem item = mType4SuccessImgList.get(new Random().nextInt(6)); // 6 개중 하나 Max
+                        Type4SucFailImgItem item = mType3SuccessImgList.get(new Random().nextInt(6)); // 6 개중 하나 Max
                         mSuccessImg.setBackgroundResource(item.id);
                         UIManager.setViewLayout(mSuccessImg, mRatio, 0, 0, 123, 0, item.width, item.height, 0, 0,
                                 UIManager.LayoutType.Relative);
@@ -893,7 +893,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                                         mAnswerMapList.remove(index); // 맵에서 삭제
                                         // Taps are accepted again only here, after the block is
                                         // back in place and the slot is free.
-                                        mIsType4BtnDisable = false;
+                                        mIsType3BtnDisable = false;
                                     }
                                 });
 
@@ -929,7 +929,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                         mLlAnswer.startAnimation(alphaAnim);
 
                         //	실패 이미지 셋팅
-                        Type4SucFailImgItem item = mType4FailImgList.get(new Random().nextInt(6)); // 6 개중 하나 Max
+                        Type4SucFailImgItem item = mType3FailImgList.get(new Random().nextInt(6)); // 6 개중 하나 Max
                         mFailImg.setBackgroundResource(item.id);
                         UIManager.setViewLayout(mFailImg, mRatio, 0, 0, 0, 0, item.width, item.height, 0,
                                 0, UIManager.LayoutType.Linear);
@@ -1201,7 +1201,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 mTvGameTextEX2Type2.setTextColor(getResources().getColor(R.color.black));
                 mTvGameTextEX3Type2.setTextColor(getResources().getColor(R.color.black));
                 mTvGameTextEX4Type2.setTextColor(getResources().getColor(R.color.black));
-                mType3EXChoice = 1;
+                mType2EXChoice = 1;
             }
             break;
             case R.id.tvGameTextEX2Type2: {
@@ -1210,7 +1210,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 mTvGameTextEX2Type2.setTextColor(getResources().getColor(R.color.red));
                 mTvGameTextEX3Type2.setTextColor(getResources().getColor(R.color.black));
                 mTvGameTextEX4Type2.setTextColor(getResources().getColor(R.color.black));
-                mType3EXChoice = 2;
+                mType2EXChoice = 2;
             }
             break;
             case R.id.tvGameTextEX3Type2: {
@@ -1219,7 +1219,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 mTvGameTextEX2Type2.setTextColor(getResources().getColor(R.color.black));
                 mTvGameTextEX3Type2.setTextColor(getResources().getColor(R.color.red));
                 mTvGameTextEX4Type2.setTextColor(getResources().getColor(R.color.black));
-                mType3EXChoice = 3;
+                mType2EXChoice = 3;
             }
             break;
             case R.id.tvGameTextEX4Type2: {
@@ -1228,25 +1228,25 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 mTvGameTextEX2Type2.setTextColor(getResources().getColor(R.color.black));
                 mTvGameTextEX3Type2.setTextColor(getResources().getColor(R.color.black));
                 mTvGameTextEX4Type2.setTextColor(getResources().getColor(R.color.red));
-                mType3EXChoice = 4;
+                mType2EXChoice = 4;
             }
             break;
             case R.id.btnGameEXType2: {
                 RFSoundManager.getInstance().playSoundEffet(R.raw.btn_click);
                 // On true the button stays disabled until the next question's image loads. A
                 // missing choice only shows a toast and leaves the question in place.
-                if (QType3AnswerCheck()) {
+                if (QType2AnswerCheck()) {
                     ((Button) findViewById(R.id.btnGameEXType2)).setEnabled(false);
                     setSubStage();
                 }
             }
             break;
 
-            default: { //	type 4 보기 클릭 처리 !!!!
+            default: { //	type 3 보기 클릭 처리 !!!!
                 // The flag starts true and is cleared only for type 3, after the question image
                 // loads. For other stage types, taps that land here do nothing. This includes the
                 // type 2 info text, whose id is not listed above and which has no tag to cast.
-                if (!mIsType4BtnDisable) { // 정답 이미지 애니뫼션에 따른 버튼 비활성화
+                if (!mIsType3BtnDisable) { // 정답 이미지 애니뫼션에 따른 버튼 비활성화
                     int index = (Integer) v.getTag(); // 100 미만은 보기(mEXRlList), 100 이상은 정답 칸(mAnswerItemList) 인덱스 + 100
                     if (index >= 100) { // 정답 레이아웃 클릭 처리    // 정답 칸 용어(글자)를 지우고 현재 문제에서 해당 글자가 속했던 용어(글자) 뛰워주기
                         index -= 100;
@@ -1302,10 +1302,10 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                         ImageView anIv = (ImageView) anRl.getChildAt(0);
                         anIv.setBackgroundResource(R.drawable.game_type4_ex_img);
                         TextView anTv = (TextView) anRl.getChildAt(1);
-                        anTv.setText(Html.fromHtml("<B>" + mType4ExArray.get(index) + "</B>"));
+                        anTv.setText(Html.fromHtml("<B>" + mType3ExArray.get(index) + "</B>"));
 
                         //	정답 칸이 다 찼으면 정답 확인
-                        QType4AnswerCheck();
+                        QType3AnswerCheck();
                     }
                 }
             }

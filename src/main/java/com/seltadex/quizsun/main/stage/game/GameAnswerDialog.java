@@ -21,18 +21,18 @@ import com.seltadex.quizsun.R;
  */
 public class GameAnswerDialog extends Dialog implements View.OnClickListener {
     private Context mContext = null;
-    private OnIQGameAnswerDialogListener mOnIQGameAnswerDialogListener = null;
+    private OnGameAnswerDialogListener mOnGameAnswerDialogListener = null;
     private final OnShowListener mOnShowListener = new OnShowListener() { // dialog open callback
         @Override
         public void onShow(DialogInterface dialog) {
-            if (mOnIQGameAnswerDialogListener != null) {
-                mOnIQGameAnswerDialogListener.onShow();
+            if (mOnGameAnswerDialogListener != null) {
+                mOnGameAnswerDialogListener.onShow();
             }
         }
     };
 
     public GameAnswerDialog(Context context,
-                            OnIQGameAnswerDialogListener onIQGameAnswerDialogListener) {
+                            OnGameAnswerDialogListener onGameAnswerDialogListener) {
         super(context);
         // This must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -46,7 +46,7 @@ public class GameAnswerDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.layout_answer_dialog);
         setOnShowListener(mOnShowListener);
         mContext = context;
-        mOnIQGameAnswerDialogListener = onIQGameAnswerDialogListener;
+        mOnGameAnswerDialogListener = onGameAnswerDialogListener;
         // This runs after setContentView because it looks up views in that content.
         setLayout(context);
     }
@@ -90,8 +90,8 @@ public class GameAnswerDialog extends Dialog implements View.OnClickListener {
      * whether the user pressed back or the button.
      */
     private void dialogDismiss() {
-        if (mOnIQGameAnswerDialogListener != null) {
-            mOnIQGameAnswerDialogListener.onDialogBackPressed();
+        if (mOnGameAnswerDialogListener != null) {
+            mOnGameAnswerDialogListener.onDialogBackPressed();
         }
         this.dismiss();
     }
@@ -113,7 +113,7 @@ public class GameAnswerDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public interface OnIQGameAnswerDialogListener {
+    public interface OnGameAnswerDialogListener {
         void onDialogBackPressed();
 
         void onShow();

@@ -44,12 +44,12 @@ public class ResultActivity extends RelativeLayout implements View.OnClickListen
     private final float mRatio = DisplayEnvironment.getInstance().getRatioEx();
     private final float mRatioDensity = DisplayEnvironment.getInstance().getRatioDensity();
 
-    public ResultActivity(Context context, int score, int nextStage, StageInfoItem stageInfoItem) {
+    public ResultActivity(Context context, int score, int choiceStage, StageInfoItem stageInfoItem) {
         super(context);
         setGravity(Gravity.CENTER);
         this.mContext = context;
         this.mScore = score;
-        this.mChoiceStage = nextStage;
+        this.mChoiceStage = choiceStage;
         this.mStageInfoItem = stageInfoItem;
 
         mMainView = LayoutInflater.from(context).inflate(R.layout.activity_result, null);
@@ -214,10 +214,10 @@ public class ResultActivity extends RelativeLayout implements View.OnClickListen
     }
 
     //GameActivity로 view Stack 쌓인것을 제거(RemoveView)한다.
-    public void removeViewCallGame(int mChoiceStage) {
+    public void removeViewCallGame(int choiceStage) {
         ((LinearLayout) ((Activity) mContext).findViewById(R.id.llMainLayout))
                 .removeView(((LinearLayout) ((Activity) mContext).findViewById(R.id.llMainLayout)).getChildAt(1));
-        ((LinearLayout) ((Activity) mContext).findViewById(R.id.llMainLayout)).addView(new GameActivity(mContext, mChoiceStage));
+        ((LinearLayout) ((Activity) mContext).findViewById(R.id.llMainLayout)).addView(new GameActivity(mContext, choiceStage));
         RFEnvironment.getInstance().curView = RFEnvironment.ENUM_CUR_VIEW.game;
     }
 
