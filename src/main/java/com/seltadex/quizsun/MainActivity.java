@@ -28,6 +28,8 @@ import com.seltadex.common.Utils;
 import com.seltadex.common.ads.RFAdLib;
 import com.seltadex.common.ads.RFInApp;
 import com.seltadex.common.ads.RFOfferwallStatic;
+import com.seltadex.googlebilling.RFGoogleInAppList;
+import com.seltadex.net.NetManager;
 import com.seltadex.net.json.Sp_Apps;
 import com.seltadex.net.json.Sp_AppsNum;
 import com.seltadex.net.json.Sp_Header;
@@ -225,7 +227,7 @@ public class MainActivity extends TopActivity {
 		if(Utils.checkSdCard()) {
 			// 임시 파일 경로 및 이름
 			ImageDownloader.getInstance().setSdCardCachePath(RFEnvironment.getInstance().getAppPath());
-			ImageDownloader.getInstance().setSdCardCacheFilePreFix("rf_temp_");
+			ImageDownloader.getInstance().setSdCardCacheFilePreFix(RFEnvironment.PREFIX_FILENAME);
 			ImageDownloader.getInstance().setUseSdCardCache(true);
 			
 			// 오래된 임시 파일 삭제
@@ -373,10 +375,10 @@ public class MainActivity extends TopActivity {
 											
 											@Override
 											public void onError(int response) {
-												// For -1005 the stage view is told about the error
+												// For a cancelled purchase the stage view is told about the error
 												// with no toast. Every other code also shows a
 												// toast.
-												if(-1005 == response)
+												if(RFGoogleInAppList.ERROR_USER_CANCELLED == response)
 												{
 													if (RFEnvironment.getInstance().curView == RFEnvironment.ENUM_CUR_VIEW.stage && ((LinearLayout) MainActivity.this.findViewById(R.id.llMainLayout)).getChildCount() >= 2) {
 														StageActivity sa = (StageActivity) ((LinearLayout) MainActivity.this.findViewById(R.id.llMainLayout)).getChildAt(1);
@@ -467,7 +469,7 @@ public class MainActivity extends TopActivity {
 		// 멤버 정보 설정
 		Sp_Header header = new Sp_Header();
 		boolean res = Sp_MemberInfo.execute(MainActivity.this, header, Utils.getDeviceUUID(MainActivity.this));
-		if(res == true && header.getResult() == 1) {
+		if(res == true && header.getResult() == NetManager.RESULT_SUCCESS) {
 			result = true;
 		} 
 		
@@ -484,7 +486,7 @@ public class MainActivity extends TopActivity {
 		Sp_Header header = new Sp_Header();
 		boolean res = Sp_QList.execute(MainActivity.this, header);
 
-		if(res == true && header.getResult() == 1) {
+		if(res == true && header.getResult() == NetManager.RESULT_SUCCESS) {
 			result = true;
 		}
 		
@@ -500,7 +502,7 @@ public class MainActivity extends TopActivity {
 		Sp_Header header = new Sp_Header();
 		boolean res = Sp_SunInfo.execute(MainActivity.this, header);
 
-		if(res == true && header.getResult() == 1) {
+		if(res == true && header.getResult() == NetManager.RESULT_SUCCESS) {
 			result = true;
 		}
 		
@@ -513,7 +515,7 @@ public class MainActivity extends TopActivity {
 		Sp_Header header = new Sp_Header();
 		boolean res = Sp_AppsNum.execute(MainActivity.this, header);
 		
-		if(res == true && header.getResult() == 1) {
+		if(res == true && header.getResult() == NetManager.RESULT_SUCCESS) {
 			result = true;
 		}
 		
@@ -527,7 +529,7 @@ public class MainActivity extends TopActivity {
 		// Sends this app's own package name with the request.
 		boolean res = Sp_Apps.execute(MainActivity.this, header, getPackageName());
 		
-		if(res == true && header.getResult() == 1) {
+		if(res == true && header.getResult() == NetManager.RESULT_SUCCESS) {
 			result = true;
 		}
 		

@@ -33,7 +33,7 @@ public class TopActivity extends AdlibActivity {
 		setContentView(R.layout.activity_main);
 		// SCREEN_ORIENTATION_SENSOR_PORTRAIT exists only from API 9, so older devices keep the
 		// default orientation.
-		if (Build.VERSION.SDK_INT >= 9) // API 9 이상 일때
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) // API 9 이상 일때
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 	}
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 
 import com.seltadex.common.NoticeImageDialog;
 import com.seltadex.common.Utils;
+import com.seltadex.net.NetManager;
 import com.seltadex.net.json.Sp_Header;
 import com.seltadex.net.json.Sp_Start;
 import com.seltadex.quizsun.R;
@@ -28,7 +29,7 @@ public class Start {
 			public void run() {
 				final Sp_Header header = new Sp_Header();
 				final StartItem item = new StartItem();
-				if (Sp_Start.execute(mContext, header, mContext.getPackageName(), item) && header.getResult() == 1) {
+				if (Sp_Start.execute(mContext, header, mContext.getPackageName(), item) && header.getResult() == NetManager.RESULT_SUCCESS) {
 					((Activity) mContext).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

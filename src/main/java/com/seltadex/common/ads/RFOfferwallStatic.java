@@ -3,6 +3,7 @@ package com.seltadex.common.ads;
 import android.content.Context;
 
 import com.seltadex.common.Utils;
+import com.seltadex.net.NetManager;
 import com.seltadex.net.json.Sp_Header;
 import com.seltadex.net.json.Sp_UpdateCoin;
 import com.seltadex.quizsun.info.MemberInfo;
@@ -52,9 +53,9 @@ public class RFOfferwallStatic {
 			public void run() {
 				try {
 					Sp_Header header = new Sp_Header();
-					boolean res = Sp_UpdateCoin.execute(null, header, Utils.getDeviceUUID(mContext), String.valueOf(point), "1");
+					boolean res = Sp_UpdateCoin.execute(null, header, Utils.getDeviceUUID(mContext), String.valueOf(point), Sp_UpdateCoin.TYPE_OFFER);
 					if (res) {
-						if (header.getResult() == 1) {
+						if (header.getResult() == NetManager.RESULT_SUCCESS) {
 							final String msg = offerName+"\n"+point+"코인 획득.";
 							if (mOnRFOfferwallListener != null) {
 								mOnRFOfferwallListener.onDone(MemberInfo.coin, msg);

@@ -28,7 +28,7 @@ public class Sp_QList {
 		boolean res = false;
 		
 		if(jsonObj != null && sp_header != null){
-			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
+			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, NetManager.DB_ERROR));
 			if(jsonObj.has(LIST_ARRAY)){
 				JSONArray jsonArray = jsonObj.getJSONArray(LIST_ARRAY);
 				for(int i = 0; i < jsonArray.length(); i++){

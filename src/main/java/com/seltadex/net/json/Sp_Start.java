@@ -27,7 +27,7 @@ public class Sp_Start {
 		boolean res = false;
 		
 		if(jsonObj != null && sp_header != null){
-			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
+			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, NetManager.DB_ERROR));
 			
 			if(Sp_Util.getJsonInt(jsonObj, IS_SHOW, 0) == 1){
 				item.IsShow = true;

@@ -16,7 +16,7 @@ public class Sp_SunInfo {
 		boolean res = false;
 		
 		if(jsonObj != null && sp_header != null){
-			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
+			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, NetManager.DB_ERROR));
 			
 			MemberInfo.Ad_Full_Show_Num = Sp_Util.getJsonInt(jsonObj, "Ad_Full_Show_Num", 3);
 			MemberInfo.IsShow_Adpopcorn = Sp_Util.getJsonInt(jsonObj, "IsShow_Adpopcorn", 0);

@@ -23,9 +23,9 @@ public class Sp_UpdateAnswerViewOne {
 		boolean res = false;
 		
 		if(jsonObj != null && sp_header != null){
-			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
+			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, NetManager.DB_ERROR));
 			sp_header.setMsg(Sp_Util.getJsonString(jsonObj, MSG, ""));
-			if(sp_header.getResult() != -999){
+			if(sp_header.getResult() != NetManager.DB_ERROR){
 				MemberInfo.coin = Sp_Util.getJsonInt(jsonObj, COIN, 0);
 			}
 			

@@ -23,7 +23,7 @@ public class Sp_UpdateCoin {
 		boolean res = false;
 		
 		if(jsonObj != null && sp_header != null){
-			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
+			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, NetManager.DB_ERROR));
 			
 			MemberInfo.coin = Sp_Util.getJsonInt(jsonObj, COIN, MemberInfo.coin);
 			

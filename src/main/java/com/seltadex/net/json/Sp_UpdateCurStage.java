@@ -19,7 +19,7 @@ public class Sp_UpdateCurStage {
 		boolean res = false;
 		
 		if(jsonObj != null && sp_header != null){
-			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, -999));
+			sp_header.setResult(Sp_Util.getJsonInt(jsonObj, RESULT, NetManager.DB_ERROR));
 			
 			MemberInfo.curStage = Sp_Util.getJsonInt(jsonObj, CUR_STAGE, MemberInfo.curStage);
 			

@@ -39,6 +39,7 @@ import com.seltadex.common.UIManager;
 import com.seltadex.common.Utils;
 import com.seltadex.common.ads.RFAdLib;
 import com.seltadex.common.ads.RFAdmobFullBanner;
+import com.seltadex.net.NetManager;
 import com.seltadex.net.json.Sp_Header;
 import com.seltadex.net.json.Sp_UpdateAnswerViewOne;
 import com.seltadex.quizsun.MainActivity;
@@ -995,7 +996,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                                                 // result of 1. Anything else shows the server's
                                                 // message, or the default text when that message is
                                                 // empty.
-                                                if (result && header.getResult() == 1) {
+                                                if (result && header.getResult() == NetManager.RESULT_SUCCESS) {
                                                     ((Activity) mContext).runOnUiThread(new Runnable() {
 
                                                         @Override
@@ -1105,9 +1106,9 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
             // interstitial load through the main activity's ad library is tried, but only if the
             // exit ad flag is 1.
             if (Utils.getSharedPreferencesBooleanValue(
-                    mContext, 0, "PREF_IS_SHOW_ADMOB_FULLBANNER", false) == false) {
+                    mContext, Context.MODE_PRIVATE, RFEnvironment.PREF_IS_SHOW_ADMOB_FULLBANNER, false) == false) {
                 Utils.setSharedPreferencesBooleanValue(
-                        mContext, 0, "PREF_IS_SHOW_ADMOB_FULLBANNER", true);
+                        mContext, Context.MODE_PRIVATE, RFEnvironment.PREF_IS_SHOW_ADMOB_FULLBANNER, true);
                 mRFAdmobFullBanner
                         .setOnRFAdmobFullBannerListener(new RFAdmobFullBanner.OnRFAdmobFullBannerListener() {
                             @Override
@@ -1117,7 +1118,7 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
                 mRFAdmobFullBanner.show();
             } else {
                 Utils.setSharedPreferencesBooleanValue(
-                        mContext, 0, "PREF_IS_SHOW_ADMOB_FULLBANNER", false);
+                        mContext, Context.MODE_PRIVATE, RFEnvironment.PREF_IS_SHOW_ADMOB_FULLBANNER, false);
                 RFAdLib adlib = ((MainActivity) mContext).mAdLib;
                 if (adlib != null && MemberInfo.IsShow_ExitADFull == 1) {
                     adlib._amanager.loadFullInterstitialAd(mContext, new Handler() {

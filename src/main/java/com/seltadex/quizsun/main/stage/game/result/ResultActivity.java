@@ -19,6 +19,7 @@ import com.seltadex.common.RFEnvironment;
 import com.seltadex.common.RFSoundManager;
 import com.seltadex.common.UIManager;
 import com.seltadex.common.Utils;
+import com.seltadex.net.NetManager;
 import com.seltadex.net.json.Sp_Header;
 import com.seltadex.net.json.Sp_UpdateCurStage;
 import com.seltadex.quizsun.R;
@@ -121,7 +122,7 @@ public class ResultActivity extends RelativeLayout implements View.OnClickListen
                                 // Both the call's return value and a header result of 1 are
                                 // required. Anything else, including an exception, goes to
                                 // errorDialog.
-                                if (res && sp_header.getResult() == 1) {
+                                if (res && sp_header.getResult() == NetManager.RESULT_SUCCESS) {
                                     // After a successful update the button is enabled almost at
                                     // once, after 1 ms.
                                     successNextBtnEnable(1);
