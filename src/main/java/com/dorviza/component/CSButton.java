@@ -59,12 +59,10 @@ public class CSButton extends Button {
 	private void setAttribute(Context context, AttributeSet attrs) {
 		array = context.obtainStyledAttributes(attrs, R.styleable.CSButton);
 
-		// These indices are positions in R.styleable.CSButton, so they must match the order of
-		// that attribute array.
-		colorNormal = array.getColor(4, getResources().getColor(R.color.black));
-		colorFocus = array.getColor(6, getResources().getColor(R.color.white));
-		colorPress = array.getColor(7, getResources().getColor(R.color.white));
-		colorDisable = array.getColor(5, getResources().getColor(R.color.gray));
+		colorNormal = array.getColor(R.styleable.CSButton_colorNormal, getResources().getColor(R.color.black));
+		colorFocus = array.getColor(R.styleable.CSButton_colorFocus, getResources().getColor(R.color.white));
+		colorPress = array.getColor(R.styleable.CSButton_colorPress, getResources().getColor(R.color.white));
+		colorDisable = array.getColor(R.styleable.CSButton_colorDisable, getResources().getColor(R.color.gray));
 		array.recycle();
 
 		// The drawable fields have not been assigned by callers yet, so this applies resource 0

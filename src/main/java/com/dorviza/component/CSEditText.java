@@ -89,19 +89,18 @@ public class CSEditText extends RelativeLayout implements View.OnFocusChangeList
 	}
 	
 	/**
-	 * These indices are positions in R.styleable.CSEditText. hint is null when the attribute is
-	 * absent.
+	 * hint is null when the attribute is absent.
 	 */
 	private void setAttribute(Context context, AttributeSet attrs) {
 		array = context.obtainStyledAttributes(attrs, R.styleable.CSEditText);
 
-		max = array.getInt(6, -1);
-		bold = array.getBoolean(5, false);
-		emailMode = array.getBoolean(1, false);
-		alphabetMode = array.getBoolean(2, false);
-		passwordMode = array.getBoolean(4, false);
-		numericMode = array.getBoolean(3, false);
-		hint = array.getString(0);
+		max = array.getInt(R.styleable.CSEditText_maxLength, -1);
+		bold = array.getBoolean(R.styleable.CSEditText_bold, false);
+		emailMode = array.getBoolean(R.styleable.CSEditText_emailMode, false);
+		alphabetMode = array.getBoolean(R.styleable.CSEditText_alphabetMode, false);
+		passwordMode = array.getBoolean(R.styleable.CSEditText_passwordMode, false);
+		numericMode = array.getBoolean(R.styleable.CSEditText_numericMode, false);
+		hint = array.getString(R.styleable.CSEditText_editHint);
 		array.recycle();
 		
 		updateAttribute();

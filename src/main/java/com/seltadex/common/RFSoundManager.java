@@ -22,7 +22,7 @@ public class RFSoundManager
 	 * Maps raw resource id to the sound id returned by load(); callers play by resource id.
 	 */
 	private HashMap<Integer, Integer> mSndBuffList = new HashMap<Integer, Integer>();
-	private boolean isLoading = false;	
+	private boolean isLoaded = false;	
 	
 	private MediaPlayer mp;
 
@@ -55,7 +55,7 @@ public class RFSoundManager
 	
 	public void init(Context context) {
 		// Loads only once per instance; a new instance after releaseInstance() loads again.
-		if (!isLoading) {
+		if (!isLoaded) {
 			mSndBuffList.put(R.raw.btn_click, mSndPool.load(context, R.raw.btn_click, 1));
 			mSndBuffList.put(R.raw.result_f, mSndPool.load(context, R.raw.result_f, 1));
 			mSndBuffList.put(R.raw.result_s, mSndPool.load(context, R.raw.result_s, 1));
@@ -64,7 +64,7 @@ public class RFSoundManager
 			mSndBuffList.put(R.raw.type4_success, mSndPool.load(context, R.raw.type4_success, 1));
 			mSndBuffList.put(R.raw.type4_fail, mSndPool.load(context, R.raw.type4_fail, 1));
 
-			isLoading = true;
+			isLoaded = true;
 		}
 	}
 	

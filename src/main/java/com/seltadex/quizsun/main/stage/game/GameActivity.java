@@ -778,13 +778,13 @@ public  class GameActivity extends RelativeLayout implements View.OnClickListene
 
                         //	애니메이션 그룹
                         AlphaAnimation alphaAnim2 = new AlphaAnimation(0.0f, 1.0f);
-                        alphaAnim2.setDuration(500);
+                        alphaAnim2.setDuration(MAX_DURATION);
                         alphaAnim2.setFillAfter(true);
                         Animation anim2 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
                                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         anim2.setInterpolator(new OvershootInterpolator());
 
-                        anim2.setDuration(500);
+                        anim2.setDuration(MAX_DURATION);
                         anim2.setFillAfter(true);
                         anim2.setAnimationListener(new Animation.AnimationListener() {
 
