@@ -130,7 +130,7 @@ public class MainAppsAdapter extends BaseAdapter {
             return tvMainAppsListItemContent;
         }
 
-        public ImageView getTvMainAppsListItemLine() {
+        public ImageView getIvMainAppsListItemLine() {
             if (ivMainAppsListItemLine == null) {
                 ivMainAppsListItemLine = (ImageView) base.findViewById(R.id.ivMainAppsListItemLine);
             }
@@ -147,7 +147,7 @@ public class MainAppsAdapter extends BaseAdapter {
         UIManager.setTextSize(wrapper.getTvMainAppsListItemRanking(), mRatio, mRatioDensity, 12);
 
         UIManager.setViewLayout(wrapper.getTvMainAppsListItemIcon(), mRatio, 0, 0, 0, 0, 68, 68, 0, 0, UIManager.LayoutType.Relative);
-        UIManager.setViewLayout(wrapper.getTvMainAppsListItemLine(), mRatio, 0, 0, 0, 0, 453, 1, 0, 0, UIManager.LayoutType.Relative);
+        UIManager.setViewLayout(wrapper.getIvMainAppsListItemLine(), mRatio, 0, 0, 0, 0, 453, 1, 0, 0, UIManager.LayoutType.Relative);
 
         UIManager.setViewLayout(wrapper.getLlMainAppsListItemTextLayout(), mRatio, 10, 0, 0, 0, 310, 65, 0, 0, UIManager.LayoutType.Relative);
 
